@@ -32,10 +32,9 @@ public class AliyunOSSConfiguration {
     // pair, and every call through the returned operator shares it.
     OSS oss = new OSSClientBuilder().build(aliyunOSSProperties.getEndpoint(),
         aliyunOSSProperties.getAccessKeyId(), aliyunOSSProperties.getAccessKeySecret());
-    AliyunOperator aliyunOperator = new AliyunOperator(oss, aliyunOSSProperties);
     // This runs only when ifw.oss.aliyun.config.enable is "true" and no other OSSOperator bean
     // exists, so an application's own operator replaces it.
-    return aliyunOperator;
+    return new AliyunOperator(oss, aliyunOSSProperties);
   }
 
 }
